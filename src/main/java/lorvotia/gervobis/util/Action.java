@@ -1,0 +1,7 @@
+package lorvotia.gervobis.util;
+
+public enum Action {
+
+	KICK, BAN;
+	
+}

@@ -1,0 +1,7 @@
+package lorvotia.gervobis.util;
+
+public enum DestroyReason {
+	
+	LOOK, HIT, DESPAWN;
+
+}

@@ -1,0 +1,7 @@
+package lorvotia.gervobis.util;
+
+public enum State {
+
+	KILLAURA, AIMBOT, BOWAIMBOT, ESP;
+	
+}
