@@ -2,26 +2,25 @@ package lorvotia.gervobis.main;
 
 import java.io.IOException;
 
-import lorvotia.gervobis.config.ConfigHolder;
-import lorvotia.gervobis.config.ConfigLoader;
-import lorvotia.gervobis.core.Bootstrap;
-import lorvotia.gervobis.core.HackType;
-import lorvotia.gervobis.checks.AimbotModule;
-import lorvotia.gervobis.checks.AutoClickerModule;
-import lorvotia.gervobis.checks.AutoRespawnModule;
-import lorvotia.gervobis.checks.CreativeNukerModule;
-import lorvotia.gervobis.checks.FastBowModule;
-import lorvotia.gervobis.checks.FastEatModule;
-import lorvotia.gervobis.checks.GlideModule;
-import lorvotia.gervobis.checks.NoSwingModule;
-import lorvotia.gervobis.checks.ReachModule;
-import lorvotia.gervobis.checks.RegenModule;
-import lorvotia.gervobis.checks.SpamModule;
-import lorvotia.gervobis.checks.WaterWalkModule;
-import lorvotia.gervobis.events.CombatListener;
-import lorvotia.gervobis.events.PlayerListener;
-import lorvotia.gervobis.util.ServerState;
-import lorvotia.gervobis.util.Settings;
+import lorvotia.gervobis.config.Config;
+import lorvotia.gervobis.manager.Ticker;
+import lorvotia.gervobis.manager.ModuleType;
+import lorvotia.gervobis.modules.AntiAimbot;
+import lorvotia.gervobis.modules.AntiAutoClicker;
+import lorvotia.gervobis.modules.AntiAutoRespawn;
+import lorvotia.gervobis.modules.AntiCreativeNuker;
+import lorvotia.gervobis.modules.AntiFastBow;
+import lorvotia.gervobis.modules.AntiFastEat;
+import lorvotia.gervobis.modules.AntiGlide;
+import lorvotia.gervobis.modules.AntiNoSwing;
+import lorvotia.gervobis.modules.AntiReach;
+import lorvotia.gervobis.modules.AntiRegen;
+import lorvotia.gervobis.modules.AntiSpam;
+import lorvotia.gervobis.modules.AntiWaterWalk;
+import lorvotia.gervobis.events.KickBan;
+import lorvotia.gervobis.events.PlayerJoin;
+import lorvotia.gervobis.util.Util;
+import lorvotia.gervobis.util.Vars;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
@@ -39,11 +38,11 @@ public class LorvoTia
   public void onEnable() {
     plugin = this;
     // the fourth part of the CraftBukkit package name is the server version, e.g. v1_8_R3
-    ServerState.version = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
+    Util.version = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
     
-    if (ServerState.version.contains("1_7")) {
-      ServerState.console.sendMessage("§4Attention this plugin does not Support MC 1.7");
-      ServerState.console.sendMessage("§8[§fMine§6Secure§8] §5Plugin disabled!");
+    if (Util.version.contains("1_7")) {
+      Util.console.sendMessage("§4Attention this plugin does not Support MC 1.7");
+      Util.console.sendMessage("§8[§fMine§6Secure§8] §5Plugin disabled!");
       Bukkit.getScheduler().runTaskLater(this, new DisableTask(this), 20L); return;
     }
     try
@@ -61,131 +60,129 @@ public class LorvoTia
 
 
 
-    ConfigHolder.getConfig().addDefault("AutoUpdate", Boolean.valueOf(true));
-    ConfigHolder.getConfig().addDefault("Update-Announce", Boolean.valueOf(true));
-    ConfigHolder.getConfig().addDefault("CheckForUpdates", Boolean.valueOf(true));
+    Config.getConfig().addDefault("AutoUpdate", Boolean.valueOf(true));
+    Config.getConfig().addDefault("Update-Announce", Boolean.valueOf(true));
+    Config.getConfig().addDefault("CheckForUpdates", Boolean.valueOf(true));
     
-    ConfigHolder.getConfig().addDefault("MaxPingToCheck", Integer.valueOf(300));
+    Config.getConfig().addDefault("MaxPingToCheck", Integer.valueOf(300));
     
-    ConfigHolder.getConfig().addDefault("kickMessage", "&4You were kicked from the Server!\n&4Reason: &e%hack%");
-    ConfigHolder.getConfig().addDefault("banMessage", "&4You were banned from the Server!\n&4Reason: &e%hack%");
-    ConfigHolder.getConfig().addDefault("announceKickMessage", "&6%player% &4was kicked from the Server! - &4Reason: &e%hack%");
-    ConfigHolder.getConfig().addDefault("announceBanMessage", "&6%player% &4was banned from the Server! - &4Reason: &e%hack%");
-    ConfigHolder.getConfig().addDefault("announceSetBackMessage", "&6%player% &4is hacking! - &4Hack: &e%hack%");
+    Config.getConfig().addDefault("kickMessage", "&4You were kicked from the Server!\n&4Reason: &e%hack%");
+    Config.getConfig().addDefault("banMessage", "&4You were banned from the Server!\n&4Reason: &e%hack%");
+    Config.getConfig().addDefault("announceKickMessage", "&6%player% &4was kicked from the Server! - &4Reason: &e%hack%");
+    Config.getConfig().addDefault("announceBanMessage", "&6%player% &4was banned from the Server! - &4Reason: &e%hack%");
+    Config.getConfig().addDefault("announceSetBackMessage", "&6%player% &4is hacking! - &4Hack: &e%hack%");
     
-    ConfigHolder.getConfig().addDefault("announceKickToAll", Boolean.valueOf(false));
-    ConfigHolder.getConfig().addDefault("announceBanToAll", Boolean.valueOf(true));
+    Config.getConfig().addDefault("announceKickToAll", Boolean.valueOf(false));
+    Config.getConfig().addDefault("announceBanToAll", Boolean.valueOf(true));
     
-    ConfigHolder.getConfig().addDefault("kickToBan", Integer.valueOf(5));
+    Config.getConfig().addDefault("kickToBan", Integer.valueOf(5));
     
-    ConfigHolder.getConfig().addDefault("NPC-Y-Offset", Double.valueOf(0.1D));
+    Config.getConfig().addDefault("NPC-Y-Offset", Double.valueOf(0.1D));
     
-    ConfigHolder.getConfig().addDefault("enableBanCommand", Boolean.valueOf(false));
-    ConfigHolder.getConfig().addDefault("enableKickCommand", Boolean.valueOf(false));
+    Config.getConfig().addDefault("enableBanCommand", Boolean.valueOf(false));
+    Config.getConfig().addDefault("enableKickCommand", Boolean.valueOf(false));
     
-    ConfigHolder.getConfig().addDefault("BanCommand", "ban %player% %reason% 10 days");
+    Config.getConfig().addDefault("BanCommand", "ban %player% %reason% 10 days");
     
-    ConfigHolder.getConfig().addDefault("KickCommand", "kick %player% %reason%");
+    Config.getConfig().addDefault("KickCommand", "kick %player% %reason%");
     
-    ConfigHolder.getConfig().addDefault("kickORsetback", "kick");
+    Config.getConfig().addDefault("kickORsetback", "kick");
     
-    ConfigHolder.getConfig().addDefault("BungeeCord", Boolean.valueOf(false));
-    ConfigHolder.getConfig().options().copyDefaults(true);
+    Config.getConfig().addDefault("BungeeCord", Boolean.valueOf(false));
+    Config.getConfig().options().copyDefaults(true);
     plugin.saveConfig();
     
-    Settings.maxPingToCheck = ConfigHolder.getConfig().getInt("MaxPingToCheck");
-    Settings.setAnnounceBanToAll(ConfigHolder.getConfig().getBoolean("announceBanToAll"));
-	Settings.setAnnounceKickToAll(ConfigHolder.getConfig().getBoolean("announceKickToAll"));
-	Settings.setAutoUpdate(ConfigHolder.getConfig().getBoolean("AutoUpdate"));
-	Settings.setUpdateAnnounce(ConfigHolder.getConfig().getBoolean("Update-Announce"));
-	Settings.setCheckForUpdates(ConfigHolder.getConfig().getBoolean("CheckForUpdates"));
-	Settings.setEnableBanCommand(ConfigHolder.getConfig().getBoolean("enableBanCommand"));
-	Settings.setBanCommand(ConfigHolder.getConfig().getString("BanCommand"));
-	Settings.setBanMessage(ConfigHolder.getConfig().getString("banMessage"));
-	Settings.setAnnounceBanMessage(ConfigHolder.getConfig().getString("announceBanMessage"));
-	Settings.setEnableKickCommand(ConfigHolder.getConfig().getBoolean("enableKickCommand"));
-	Settings.setKickCommand(ConfigHolder.getConfig().getString("KickCommand"));
-	Settings.setKickMessage(ConfigHolder.getConfig().getString("kickMessage"));
-	Settings.setAnnounceKickMessage(ConfigHolder.getConfig().getString("announceKickMessage"));
-	Settings.setKickToBan(ConfigHolder.getConfig().getInt("kickToBan"));
-	Settings.setBungeeCord(ConfigHolder.getConfig().getBoolean("BungeeCord"));
-	Settings.setNpcYOffset(ConfigHolder.getConfig().getDouble("NPC-Y-Offset"));
-	Settings.setKickOrSetback(ConfigHolder.getConfig().getString("kickORsetback"));
-	Settings.setAnnounceSetBackMessage(ConfigHolder.getConfig().getString("announceSetBackMessage"));
+    Vars.MaxPingToCheck = Config.getConfig().getInt("MaxPingToCheck");
+    Vars.setAnnounceBanToAll(Config.getConfig().getBoolean("announceBanToAll"));
+	Vars.setAnnounceKickToAll(Config.getConfig().getBoolean("announceKickToAll"));
+	Vars.setAutoUpdate(Config.getConfig().getBoolean("AutoUpdate"));
+	Vars.setUpdateAnnounce(Config.getConfig().getBoolean("Update-Announce"));
+	Vars.setCheckForUpdates(Config.getConfig().getBoolean("CheckForUpdates"));
+	Vars.setEnableBanCommand(Config.getConfig().getBoolean("enableBanCommand"));
+	Vars.setBanCommand(Config.getConfig().getString("BanCommand"));
+	Vars.setBanMessage(Config.getConfig().getString("banMessage"));
+	Vars.setAnnounceBanMessage(Config.getConfig().getString("announceBanMessage"));
+	Vars.setEnableKickCommand(Config.getConfig().getBoolean("enableKickCommand"));
+	Vars.setKickCommand(Config.getConfig().getString("KickCommand"));
+	Vars.setKickMessage(Config.getConfig().getString("kickMessage"));
+	Vars.setAnnounceKickMessage(Config.getConfig().getString("announceKickMessage"));
+	Vars.setKickToBan(Config.getConfig().getInt("kickToBan"));
+	Vars.setBungeeCord(Config.getConfig().getBoolean("BungeeCord"));
+	Vars.setNpcyoffset(Config.getConfig().getDouble("NPC-Y-Offset"));
+	Vars.setKickOrSetback(Config.getConfig().getString("kickORsetback"));
+	Vars.setAnnounceSetBackMessage(Config.getConfig().getString("announceSetBackMessage"));
     
-	ConfigLoader.load();
+	Config.createConfig();
     
 	getServer().getMessenger().registerOutgoingPluginChannel(this, "LorvoTia");
     
-	new PlayerListener();
-	new CombatListener();
+	new PlayerJoin();
+	new KickBan();
     
 	updater = new Updater(this, StringDecoder.decode("qXH0sTelB2joONH6OcV1rI1zqWLzqpY0BcHbB01frcLJPMD1scLCqNHbB01frcLJPMD1scKkqXHjrQ=="));
-	if (Settings.isCheckForUpdates()) {
-		if (updater.checkForUpdates())
-			if (Settings.isAutoUpdate()) {
+	if (Vars.isCheckForUpdates()) {
+		if (updater.needsUpdate())
+			if (Vars.isAutoUpdate()) {
 				updater.update();
 			} else
-				ServerState.console.sendMessage(StringDecoder.decode("fpHUr3tkrW9xPSRLsWHxtWKwEySdPMx0tXRpEy8lP29lBctiBpQ0tLPGMw=="));
+				Util.console.sendMessage(StringDecoder.decode("fpHUr3tkrW9xPSRLsWHxtWKwEySdPMx0tXRpEy8lP29lBctiBpQ0tLPGMw=="));
 		schedulePeriodicCheck();
 	}
     
-	ServerState.console.sendMessage("§bMade by ExampleDev");
-	ServerState.console.sendMessage("§aSupported Hacks: §eAimbot, BowAimbot, Glide, Reach, Spam, AutoClicker, CreativeNuker, FastBow, Regen, FastEat, NoSwing, WaterWalk, AutoRespawn");
+	Util.console.sendMessage("§bMade by ExampleDev");
+	Util.console.sendMessage("§aSupported Hacks: §eAimbot, BowAimbot, Glide, Reach, Spam, AutoClicker, CreativeNuker, FastBow, Regen, FastEat, NoSwing, WaterWalk, AutoRespawn");
     
-	ServerState.setupState();
-	ServerState.setupCommands();
+	Util.addPlayersToPacketInjector();
 	
-	new Bootstrap();
-	new AimbotModule(HackType.AIMBOT);
-	new GlideModule(HackType.GLIDE);
-	new FastEatModule(HackType.FASTEAT);
-	new ReachModule(HackType.REACH);
-	new CreativeNukerModule(HackType.CREATIVENUKER);
-	new SpamModule(HackType.SPAM);
-	new AutoClickerModule(HackType.AUTOCLICKER);
-	new FastBowModule(HackType.FASTBOW);
-	new RegenModule(HackType.REGEN);
-	new NoSwingModule(HackType.NOSWING);
-	new WaterWalkModule(HackType.WATERWALK);
-	new AutoRespawnModule(HackType.AUTORESPAWN);
+	new Ticker();
+	new AntiAimbot(ModuleType.AIMBOT);
+	new AntiGlide(ModuleType.GLIDE);
+	new AntiFastEat(ModuleType.FASTEAT);
+	new AntiReach(ModuleType.REACH);
+	new AntiCreativeNuker(ModuleType.CREATIVENUKER);
+	new AntiSpam(ModuleType.SPAM);
+	new AntiAutoClicker(ModuleType.AUTOCLICKER);
+	new AntiFastBow(ModuleType.FASTBOW);
+	new AntiRegen(ModuleType.REGEN);
+	new AntiNoSwing(ModuleType.NOSWING);
+	new AntiWaterWalk(ModuleType.WATERWALK);
+	new AntiAutoRespawn(ModuleType.AUTORESPAWN);
   }
   
   private static void registerModules() {
-    new AimbotModule(HackType.AIMBOT);
-    new GlideModule(HackType.GLIDE);
-    new FastEatModule(HackType.FASTEAT);
-    new ReachModule(HackType.REACH);
-    new CreativeNukerModule(HackType.CREATIVENUKER);
-    new SpamModule(HackType.SPAM);
-    new AutoClickerModule(HackType.AUTOCLICKER);
-    new FastBowModule(HackType.FASTBOW);
-    new RegenModule(HackType.REGEN);
-    new NoSwingModule(HackType.NOSWING);
-    new WaterWalkModule(HackType.WATERWALK);
-    new AutoRespawnModule(HackType.AUTORESPAWN);
+    new AntiAimbot(ModuleType.AIMBOT);
+    new AntiGlide(ModuleType.GLIDE);
+    new AntiFastEat(ModuleType.FASTEAT);
+    new AntiReach(ModuleType.REACH);
+    new AntiCreativeNuker(ModuleType.CREATIVENUKER);
+    new AntiSpam(ModuleType.SPAM);
+    new AntiAutoClicker(ModuleType.AUTOCLICKER);
+    new AntiFastBow(ModuleType.FASTBOW);
+    new AntiRegen(ModuleType.REGEN);
+    new AntiNoSwing(ModuleType.NOSWING);
+    new AntiWaterWalk(ModuleType.WATERWALK);
+    new AntiAutoRespawn(ModuleType.AUTORESPAWN);
   }
   
   private static void registerListeners() {
-    new PlayerListener();
-    new CombatListener();
+    new PlayerJoin();
+    new KickBan();
   }
   
   private static void setupServerState() {
-    ServerState.setupState();
-    ServerState.setupCommands();
+    Util.addPlayersToPacketInjector();
   }
   
   private static boolean isVersion17() {
     String version = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
-    ServerState.version = version;
+    Util.version = version;
     return version.contains("1_7");
   }
   
-  public static boolean isVersion18() {
+  public static boolean is1_8() {
     String version = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
-    ServerState.version = version;
-    if (!version.equalsIgnoreCase("") && ServerState.version.contains("1_8")) {
+    Util.version = version;
+    if (!version.equalsIgnoreCase("") && Util.version.contains("1_8")) {
       return true;
     }
     return version.contains("1_8");
@@ -193,48 +190,48 @@ public class LorvoTia
   
   private static boolean isVersion19() {
     String version = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
-    ServerState.version = version;
+    Util.version = version;
     return version.contains("1_9");
   }
   
   private static boolean isVersion110() {
     String version = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
-    ServerState.version = version;
+    Util.version = version;
     return version.contains("1_10");
   }
   
   private static boolean isVersion111() {
     String version = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
-    ServerState.version = version;
+    Util.version = version;
     return version.contains("1_11");
   }
   
   private static void printCredits() {
-    ServerState.console.sendMessage("§bMade by ExampleDev");
-    ServerState.console.sendMessage("§aSupported Hacks: §eAimbot, BowAimbot, Glide, Reach, Spam, AutoClicker, CreativeNuker, FastBow, Regen, FastEat, NoSwing, WaterWalk, AutoRespawn");
+    Util.console.sendMessage("§bMade by ExampleDev");
+    Util.console.sendMessage("§aSupported Hacks: §eAimbot, BowAimbot, Glide, Reach, Spam, AutoClicker, CreativeNuker, FastBow, Regen, FastEat, NoSwing, WaterWalk, AutoRespawn");
   }
   
   private void setupUpdater() {
     updater = new Updater(this, StringDecoder.decode("qXH0sTelB2joONH6OcV1rI1zqWLzqpY0BcHbB01frcLJPMD1scLCqNHbB01frcLJPMD1scKkqXHjrQ=="));
-    if (Settings.isCheckForUpdates()) {
+    if (Vars.isCheckForUpdates()) {
       checkAndUpdate();
       schedulePeriodicCheck();
     }
   }
   
   private static void checkAndUpdate() {
-    if (updater.checkForUpdates()) {
-      if (Settings.isAutoUpdate()) {
+    if (updater.needsUpdate()) {
+      if (Vars.isAutoUpdate()) {
         updater.update();
         return;
       }
-      ServerState.console.sendMessage(StringDecoder.decode("fpHUr3tkrW9xPSRLsWHxtWKwEySdPMx0tXRpEy8lP29lBctiBpQ0tLPGMw=="));
+      Util.console.sendMessage(StringDecoder.decode("fpHUr3tkrW9xPSRLsWHxtWKwEySdPMx0tXRpEy8lP29lBctiBpQ0tLPGMw=="));
     }
   }
   
   private void schedulePeriodicCheck() {
     try {
-      if (Settings.isPeriodicCheck()) {
+      if (Vars.isUpdateAnnounce()) {
         try {
           Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new PeriodicUpdateTask(this), 0L, 12000L);
         } catch (NoClassDefFoundError e) {
@@ -259,50 +256,50 @@ public class LorvoTia
   
   private static void loadConfig() {
     plugin.getConfig();
-    ConfigHolder.getConfig().addDefault("AutoUpdate", Boolean.valueOf(true));
-    ConfigHolder.getConfig().addDefault("Update-Announce", Boolean.valueOf(true));
-    ConfigHolder.getConfig().addDefault("CheckForUpdates", Boolean.valueOf(true));
-    ConfigHolder.getConfig().addDefault("MaxPingToCheck", Integer.valueOf(300));
-    ConfigHolder.getConfig().addDefault("kickMessage", "&4You were kicked from the Server!\n&4Reason: &e%hack%");
-    ConfigHolder.getConfig().addDefault("banMessage", "&4You were banned from the Server!\n&4Reason: &e%hack%");
-    ConfigHolder.getConfig().addDefault("announceKickMessage", "&6%player% &4was kicked from the Server! - &4Reason: &e%hack%");
-    ConfigHolder.getConfig().addDefault("announceBanMessage", "&6%player% &4was banned from the Server! - &4Reason: &e%hack%");
-    ConfigHolder.getConfig().addDefault("announceSetBackMessage", "&6%player% &4is hacking! - &4Hack: &e%hack%");
-    ConfigHolder.getConfig().addDefault("announceKickToAll", Boolean.valueOf(false));
-    ConfigHolder.getConfig().addDefault("announceBanToAll", Boolean.valueOf(true));
-    ConfigHolder.getConfig().addDefault("kickToBan", Integer.valueOf(5));
-    ConfigHolder.getConfig().addDefault("NPC-Y-Offset", Double.valueOf(0.1D));
-    ConfigHolder.getConfig().addDefault("enableBanCommand", Boolean.valueOf(false));
-    ConfigHolder.getConfig().addDefault("enableKickCommand", Boolean.valueOf(false));
-    ConfigHolder.getConfig().addDefault("BanCommand", "ban %player% %reason% 10 days");
-    ConfigHolder.getConfig().addDefault("KickCommand", "kick %player% %reason%");
-    ConfigHolder.getConfig().addDefault("kickORsetback", "kick");
-    ConfigHolder.getConfig().addDefault("BungeeCord", Boolean.valueOf(false));
-    ConfigHolder.getConfig().options().copyDefaults(true);
+    Config.getConfig().addDefault("AutoUpdate", Boolean.valueOf(true));
+    Config.getConfig().addDefault("Update-Announce", Boolean.valueOf(true));
+    Config.getConfig().addDefault("CheckForUpdates", Boolean.valueOf(true));
+    Config.getConfig().addDefault("MaxPingToCheck", Integer.valueOf(300));
+    Config.getConfig().addDefault("kickMessage", "&4You were kicked from the Server!\n&4Reason: &e%hack%");
+    Config.getConfig().addDefault("banMessage", "&4You were banned from the Server!\n&4Reason: &e%hack%");
+    Config.getConfig().addDefault("announceKickMessage", "&6%player% &4was kicked from the Server! - &4Reason: &e%hack%");
+    Config.getConfig().addDefault("announceBanMessage", "&6%player% &4was banned from the Server! - &4Reason: &e%hack%");
+    Config.getConfig().addDefault("announceSetBackMessage", "&6%player% &4is hacking! - &4Hack: &e%hack%");
+    Config.getConfig().addDefault("announceKickToAll", Boolean.valueOf(false));
+    Config.getConfig().addDefault("announceBanToAll", Boolean.valueOf(true));
+    Config.getConfig().addDefault("kickToBan", Integer.valueOf(5));
+    Config.getConfig().addDefault("NPC-Y-Offset", Double.valueOf(0.1D));
+    Config.getConfig().addDefault("enableBanCommand", Boolean.valueOf(false));
+    Config.getConfig().addDefault("enableKickCommand", Boolean.valueOf(false));
+    Config.getConfig().addDefault("BanCommand", "ban %player% %reason% 10 days");
+    Config.getConfig().addDefault("KickCommand", "kick %player% %reason%");
+    Config.getConfig().addDefault("kickORsetback", "kick");
+    Config.getConfig().addDefault("BungeeCord", Boolean.valueOf(false));
+    Config.getConfig().options().copyDefaults(true);
     plugin.saveConfig();
-    Settings.maxPingToCheck = ConfigHolder.getConfig().getInt("MaxPingToCheck");
-    Settings.setAnnounceBanToAll(ConfigHolder.getConfig().getBoolean("announceBanToAll"));
-    Settings.setAnnounceKickToAll(ConfigHolder.getConfig().getBoolean("announceKickToAll"));
-    Settings.setAutoUpdate(ConfigHolder.getConfig().getBoolean("AutoUpdate"));
-    Settings.setUpdateAnnounce(ConfigHolder.getConfig().getBoolean("Update-Announce"));
-    Settings.setCheckForUpdates(ConfigHolder.getConfig().getBoolean("CheckForUpdates"));
-    Settings.setEnableBanCommand(ConfigHolder.getConfig().getBoolean("enableBanCommand"));
-    Settings.setBanCommand(ConfigHolder.getConfig().getString("BanCommand"));
-    Settings.setBanMessage(ConfigHolder.getConfig().getString("banMessage"));
-    Settings.setAnnounceBanMessage(ConfigHolder.getConfig().getString("announceBanMessage"));
-    Settings.setEnableKickCommand(ConfigHolder.getConfig().getBoolean("enableKickCommand"));
-    Settings.setKickCommand(ConfigHolder.getConfig().getString("KickCommand"));
-    Settings.setKickMessage(ConfigHolder.getConfig().getString("kickMessage"));
-    Settings.setAnnounceKickMessage(ConfigHolder.getConfig().getString("announceKickMessage"));
-    Settings.setKickToBan(ConfigHolder.getConfig().getInt("kickToBan"));
-    Settings.setBungeeCord(ConfigHolder.getConfig().getBoolean("BungeeCord"));
-    Settings.setNpcYOffset(ConfigHolder.getConfig().getDouble("NPC-Y-Offset"));
-    Settings.setKickOrSetback(ConfigHolder.getConfig().getString("kickORsetback"));
-    Settings.setAnnounceSetBackMessage(ConfigHolder.getConfig().getString("announceSetBackMessage"));
-    ConfigLoader.load();
+    Vars.MaxPingToCheck = Config.getConfig().getInt("MaxPingToCheck");
+    Vars.setAnnounceBanToAll(Config.getConfig().getBoolean("announceBanToAll"));
+    Vars.setAnnounceKickToAll(Config.getConfig().getBoolean("announceKickToAll"));
+    Vars.setAutoUpdate(Config.getConfig().getBoolean("AutoUpdate"));
+    Vars.setUpdateAnnounce(Config.getConfig().getBoolean("Update-Announce"));
+    Vars.setCheckForUpdates(Config.getConfig().getBoolean("CheckForUpdates"));
+    Vars.setEnableBanCommand(Config.getConfig().getBoolean("enableBanCommand"));
+    Vars.setBanCommand(Config.getConfig().getString("BanCommand"));
+    Vars.setBanMessage(Config.getConfig().getString("banMessage"));
+    Vars.setAnnounceBanMessage(Config.getConfig().getString("announceBanMessage"));
+    Vars.setEnableKickCommand(Config.getConfig().getBoolean("enableKickCommand"));
+    Vars.setKickCommand(Config.getConfig().getString("KickCommand"));
+    Vars.setKickMessage(Config.getConfig().getString("kickMessage"));
+    Vars.setAnnounceKickMessage(Config.getConfig().getString("announceKickMessage"));
+    Vars.setKickToBan(Config.getConfig().getInt("kickToBan"));
+    Vars.setBungeeCord(Config.getConfig().getBoolean("BungeeCord"));
+    Vars.setNpcyoffset(Config.getConfig().getDouble("NPC-Y-Offset"));
+    Vars.setKickOrSetback(Config.getConfig().getString("kickORsetback"));
+    Vars.setAnnounceSetBackMessage(Config.getConfig().getString("announceSetBackMessage"));
+    Config.createConfig();
   }
   
-  public static Plugin getPlugin() {
+  public static Plugin getInstance() {
     return plugin;
   }
   
@@ -334,13 +331,13 @@ public class LorvoTia
           }
           if (Args[0].equalsIgnoreCase("checkUpdate")) {
             if ((Sender instanceof Player)) {
-              updater.checkForUpdates((Player)Sender);
+              updater.needsUpdate((Player)Sender);
             } else
-              updater.checkForUpdates();
+              updater.needsUpdate();
             return true;
           }
           if (Args[0].equalsIgnoreCase("update")) {
-            if (updater.isUpdateAvailable()) {
+            if (updater.needsUpdate("")) {
               updater.update();
               Sender.sendMessage("===========§8[§fMine§6Secure§8] §5Updater§r===========");
               Sender.sendMessage("§aPlugin is Updating!");

@@ -32,6 +32,9 @@ public class Vars {
 	public static String kickMessage;
 	public static String announceKickMessage;
 
+	public static String kickOrSetback;
+	public static String announceSetBackMessage;
+
 	public static Double npcyoffset;
 
 	public static Double getNpcyoffset() {
@@ -173,6 +176,14 @@ public class Vars {
 
 	public static void setBungeeCord(boolean bungeeCord) {
 		BungeeCord = bungeeCord;
+	}
+
+	public static void setKickOrSetback(String kickOrSetback) {
+		Vars.kickOrSetback = kickOrSetback;
+	}
+
+	public static void setAnnounceSetBackMessage(String announceSetBackMessage) {
+		Vars.announceSetBackMessage = announceSetBackMessage;
 	}
 
 	public static AntiAimbot antiAimbot;

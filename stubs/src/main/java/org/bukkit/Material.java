@@ -1,0 +1,16 @@
+// Stand-in for the Bukkit 1.8 API: only what LorvoTia calls (see README).
+package org.bukkit;
+
+public enum Material {
+	AIR(0), STONE(1), GRASS(2), DIRT(3), WATER(8), STATIONARY_WATER(9), LAVA(10), STATIONARY_LAVA(11), WEB(30),
+	WOOD_STAIRS(53), LADDER(65), COBBLESTONE_STAIRS(67), CAKE_BLOCK(92), VINE(106), BRICK_STAIRS(108),
+	SMOOTH_STAIRS(109), WATER_LILY(111), NETHER_BRICK_STAIRS(114), SANDSTONE_STAIRS(128), SPRUCE_WOOD_STAIRS(134),
+	BIRCH_WOOD_STAIRS(135), JUNGLE_WOOD_STAIRS(136), QUARTZ_STAIRS(156), ACACIA_STAIRS(163), DARK_OAK_STAIRS(164),
+	RED_SANDSTONE_STAIRS(180), BOW(261);
+
+	private final int id;
+
+	Material(int id) { this.id = id; }
+
+	public int getId() { return id; }
+}

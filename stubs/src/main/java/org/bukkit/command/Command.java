@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit 1.8 API: only what LorvoTia calls (see README).
+package org.bukkit.command;
+
+public class Command {
+	private final String name, usage;
+
+	public Command(String name, String usage) {
+		this.name = name;
+		this.usage = usage;
+	}
+
+	public String getName() { return name; }
+	public String getUsage() { return usage; }
+}

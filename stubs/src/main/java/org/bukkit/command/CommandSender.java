@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit 1.8 API: only what LorvoTia calls (see README).
+package org.bukkit.command;
+
+public interface CommandSender {
+	void sendMessage(String message);
+	String getName();
+	boolean isOp();
+	boolean hasPermission(String name);
+}
