@@ -116,12 +116,16 @@ public class PluginTest extends ServerTest {
 	public void updateDownloadsTheNewVersionAndReloads() throws IOException {
 		serveUpdates();
 		start();
-		run("lorvotia update");
+		run("join Steve", "lorvotia update");
 		assertOut("[LorvoTia] Trying to download LorvoTia 1.1\n[LorvoTia] Succesfully downloaded file: LorvoTia.jar\n");
 		assertOut("Plugin is Updating!");
 		assertTrue(asked.contains("/LorvoTia/LorvoTia.jar"));
 		tick(1);
 		assertOut("Disabling LorvoTia v1.0\n[LorvoTia] Enabling LorvoTia v1.0");
+		// the player online during the reload has the new plug-in's swing handler in place of the old one
+		run("swing Steve", "click Steve left_air", "swing Steve", "click Steve left_air");
+		tick(2);
+		assertNotOut("Steve was kicked");
 		remoteVersion = "1.0";
 		run("lorvotia update");
 		assertOut("No new Update found!");
