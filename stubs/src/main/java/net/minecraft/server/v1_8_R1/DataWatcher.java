@@ -1,0 +1,10 @@
+// Stand-in (compile only): Minecraft 1.8 server class named by FakePlayer; never runs here.
+package net.minecraft.server.v1_8_R1;
+
+public class DataWatcher {
+	public DataWatcher(Object entity) {
+	}
+
+	public void a(int index, Object value) {
+	}
+}

@@ -1,0 +1,15 @@
+// Stand-in (compile only): Minecraft 1.9 server class named by FakePlayer; never runs here.
+package net.minecraft.server.v1_9_R1;
+
+import com.mojang.authlib.GameProfile;
+
+public class PacketPlayOutPlayerInfo {
+	public enum EnumPlayerInfoAction {
+		ADD_PLAYER, REMOVE_PLAYER
+	}
+
+	public class PlayerInfoData {
+		public PlayerInfoData(GameProfile profile, int ping, WorldSettings.EnumGamemode gamemode, Object name) {
+		}
+	}
+}
