@@ -1,5 +1,8 @@
 package lorvotia.gervobis;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
 import net.minecraft.server.v1_8_R3.Packet;
 import net.minecraft.server.v1_8_R3.PacketPlayOutNamedEntitySpawn;
 
@@ -53,6 +56,10 @@ public class ChecksTest extends ServerTest {
 	public void aimbotCountsALookThatFollowsTheFakePlayerBehind() {
 		start();
 		run("join Steve", "join Alex");
+		tick(79);
+		assertNull(lastFakePlayer("Steve"));
+		tick(2);
+		assertNotNull("a fake player every five seconds", lastFakePlayer("Steve"));
 		followFakePlayers("Steve", 5);
 		assertKicked("Steve", "Aimbot");
 		assertNotOut("Alex was kicked");

@@ -26,6 +26,7 @@ public class KickBanTest extends ServerTest {
 		run("join Alex", "join Steve");
 		cheat("Steve");
 		assertOut("Steve was kicked: You were kicked from the Server!\nReason: NoSwing\nSteve was kicked from the Server! - Reason: NoSwing");
+		assertNotOut("[Alex] Steve was kicked");
 		assertTrue(read("playerData.yml").contains("Kicks: 1"));
 		run("join Steve");
 		cheat("Steve");

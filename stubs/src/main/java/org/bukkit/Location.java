@@ -63,7 +63,4 @@ public class Location implements Cloneable {
 
 	@Override
 	public int hashCode() { return java.util.Objects.hash(x, y, z, yaw, pitch); }
-
-	@Override
-	public String toString() { return "Location{x=" + x + ",y=" + y + ",z=" + z + ",yaw=" + yaw + ",pitch=" + pitch + "}"; }
 }

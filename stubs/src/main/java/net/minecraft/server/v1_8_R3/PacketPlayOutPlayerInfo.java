@@ -11,7 +11,7 @@ public class PacketPlayOutPlayerInfo implements Packet {
 	public List<PlayerInfoData> b = new ArrayList<>();
 
 	public enum EnumPlayerInfoAction {
-		ADD_PLAYER, UPDATE_GAME_MODE, UPDATE_LATENCY, UPDATE_DISPLAY_NAME, REMOVE_PLAYER
+		ADD_PLAYER, REMOVE_PLAYER
 	}
 
 	public class PlayerInfoData {
