@@ -133,7 +133,7 @@ public class SimplePluginManager implements PluginManager {
 	public void callEvent(Event event) {
 		for (EventPriority priority : EventPriority.values()) {
 			for (Registration r : registrations) {
-				if (r.priority != priority || r.handlers != event.getHandlers() || !r.plugin.isEnabled()) continue;
+				if (r.priority != priority || r.handlers != event.getHandlers()) continue;
 				try {
 					r.method.invoke(r.listener, event);
 				} catch (InvocationTargetException | IllegalAccessException e) {
