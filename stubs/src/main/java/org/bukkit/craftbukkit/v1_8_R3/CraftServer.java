@@ -167,14 +167,14 @@ public class CraftServer implements Server {
 					return;
 				case "chat":
 					String text = from(a, 2);
-					if (fire(new AsyncPlayerChatEvent(online(a[1]), text))) {
+					if (fire(new AsyncPlayerChatEvent(online(a[1])))) {
 						print("<" + a[1] + "> " + text);
 						for (CraftPlayer other : getOnlinePlayers()) other.sendMessage("<" + a[1] + "> " + text);
 					}
 					return;
 				case "break":
 					Block block = world.getBlockAt(Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]));
-					if (fire(new BlockBreakEvent(block, online(a[1])))) block.setType(Material.AIR);
+					if (fire(new BlockBreakEvent(online(a[1])))) block.setType(Material.AIR);
 					return;
 				case "shoot": fire(new EntityShootBowEvent(online(a[1]), Float.parseFloat(a[2]))); return;
 				case "food": fire(new FoodLevelChangeEvent(online(a[1]), Integer.parseInt(a[2]))); return;

@@ -7,14 +7,11 @@ import org.bukkit.event.HandlerList;
 
 public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
 	private static final HandlerList handlers = new HandlerList();
-	private final String message;
 
-	public AsyncPlayerChatEvent(Player who, String message) {
+	public AsyncPlayerChatEvent(Player who) {
 		super(who);
-		this.message = message;
 	}
 
-	public String getMessage() { return message; }
 	public HandlerList getHandlers() { return handlers; }
 	public static HandlerList getHandlerList() { return handlers; }
 }
