@@ -11,7 +11,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 
 public class ModuleConfig {
 	
-	private File file;
+	private File file, file2, file3;
 	private YamlConfiguration moduleConfig, moduleConfig2, moduleConfig3;
 	private ModuleType moduleType;
 	private HashMap<String, Object> defaults;
@@ -74,30 +74,30 @@ public class ModuleConfig {
 			if (!folder.exists()) {
 				folder.mkdir();
 			}
-			file = new File(LorvoTia.getInstance().getDataFolder() + "/Modules/" + name + ".yml");
-			if (!file.exists()) {
+			file2 = new File(LorvoTia.getInstance().getDataFolder() + "/Modules/" + name + ".yml");
+			if (!file2.exists()) {
 				try {
-					file.createNewFile();
+					file2.createNewFile();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}
-			moduleConfig2 = YamlConfiguration.loadConfiguration(file);
+			moduleConfig2 = YamlConfiguration.loadConfiguration(file2);
 			saveModuleConfig(1);
 		}else{
 			File folder = new File(LorvoTia.getInstance().getDataFolder() + "/Modules");
 			if (!folder.exists()) {
 				folder.mkdir();
 			}
-			file = new File(LorvoTia.getInstance().getDataFolder() + "/Modules/" + name + ".yml");
-			if (!file.exists()) {
+			file3 = new File(LorvoTia.getInstance().getDataFolder() + "/Modules/" + name + ".yml");
+			if (!file3.exists()) {
 				try {
-					file.createNewFile();
+					file3.createNewFile();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}
-			moduleConfig3 = YamlConfiguration.loadConfiguration(file);
+			moduleConfig3 = YamlConfiguration.loadConfiguration(file3);
 			saveModuleConfig(2);
 		}
 	}
@@ -113,13 +113,13 @@ public class ModuleConfig {
 	public void saveModuleConfig(int in) {
 		if(in == 1){
 		try {
-			moduleConfig2.save(file);
+			moduleConfig2.save(file2);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		}else{
 			try {
-				moduleConfig3.save(file);
+				moduleConfig3.save(file3);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -11,13 +11,19 @@ public class FakePlayerDestroyEvent extends Event {
 	private static final HandlerList handlers = new HandlerList();
 
 	private FakePlayer fakePlayer;
+	private DestroyReason destroyReason;
 
 	public FakePlayerDestroyEvent(FakePlayer fakePlayer, DestroyReason destroyReason) {
 		this.fakePlayer = fakePlayer;
+		this.destroyReason = destroyReason;
 	}
 
 	public FakePlayer getFakePlayer() {
 		return fakePlayer;
+	}
+
+	public DestroyReason getDestroyReason() {
+		return destroyReason;
 	}
 
 	@Override

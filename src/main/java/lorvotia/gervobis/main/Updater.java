@@ -2,11 +2,14 @@ package lorvotia.gervobis.main;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import lorvotia.gervobis.manager.Manager;
 
@@ -52,8 +55,8 @@ public class Updater {
                 while ((line = in.readLine()) != null) {
                     contentBuilder.append(line);
                 }
+            } finally {
                 in.close();
-            } catch (final IOException e) {
             }
             
             final String content = contentBuilder.toString();
@@ -89,8 +92,8 @@ public class Updater {
                 while ((line = in.readLine()) != null) {
                     contentBuilder.append(line);
                 }
+            } finally {
                 in.close();
-            } catch (final IOException e) {
             }
             
             final String content = contentBuilder.toString();
@@ -126,8 +129,8 @@ public class Updater {
                 while ((line = in.readLine()) != null) {
                     contentBuilder.append(line);
                 }
+            } finally {
                 in.close();
-            } catch (final IOException e) {
             }
             
             final String content = contentBuilder.toString();
@@ -156,8 +159,8 @@ public class Updater {
                 while ((line = in.readLine()) != null) {
                     contentBuilder.append(line);
                 }
+            } finally {
                 in.close();
-            } catch (final IOException e) {
             }
             final String content = contentBuilder.toString();
             this.version = getLastThree(content.toString());
@@ -171,15 +174,16 @@ public class Updater {
     }
 
     public void update() {
+        final File part = new File("plugins/" + this.downloadURL + ".part");
         try {
-        	URL download = new URL("http://updates.example/LorvoTia/LorvoTia.jar");
+        	URL download = new URL("https://updates.example/LorvoTia/LorvoTia.jar");
 
             BufferedInputStream in = null;
             FileOutputStream fout = null;
             try {
                 this.plugin.getLogger().info("Trying to download LorvoTia " + this.version);
                 in = new BufferedInputStream(download.openStream());
-                fout = new FileOutputStream("plugins/" + this.downloadURL);
+                fout = new FileOutputStream(part);
                 final byte data[] = new byte[1024];
                 int count;
                 while ((count = in.read(data, 0, 1024)) != -1) {
@@ -193,9 +197,13 @@ public class Updater {
                     fout.close();
                 }
             }
+            // only a whole download replaces the plug-in's jar
+            Files.move(part.toPath(), new File("plugins/" + this.downloadURL).toPath(), StandardCopyOption.REPLACE_EXISTING);
             this.plugin.getLogger().info("Succesfully downloaded file: " + this.downloadURL);
             Bukkit.reload();
         } catch (final IOException localIOException) {
+            part.delete();
+            this.plugin.getLogger().warning("Could not download LorvoTia " + this.version + ": " + localIOException);
         }
     }
 

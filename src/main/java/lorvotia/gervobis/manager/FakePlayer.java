@@ -43,7 +43,8 @@ public class FakePlayer extends Util {
 
 	public FakePlayer() {
 		
-		this.id = (new Random().nextInt(9999) + 1000);
+		// far above the ids that the server gives its own entities, which count up from 0
+		this.id = Integer.MAX_VALUE - new Random().nextInt(9999);
 		this.gameprofil = new GameProfile(UUID.randomUUID(), "");
 		
 	}
@@ -127,15 +128,15 @@ public class FakePlayer extends Util {
 
 	public void rmvFakePlayerHash() {
 		if (state == State.AIMBOT) {
-			fakePlayersAimbot.remove(player.getName());
+			fakePlayersAimbot.remove(player.getName(), this);
 		}
 
 		if (state == State.ESP) {
-			fakePlayersESP.remove(player.getName());
+			fakePlayersESP.remove(player.getName(), this);
 		}
 
 		if (state == State.KILLAURA) {
-			fakePlayersAura.remove(player.getName());
+			fakePlayersAura.remove(player.getName(), this);
 		}
 	}
 
@@ -237,9 +238,9 @@ public class FakePlayer extends Util {
 				set(packet, "a", id);
 				set(packet, "b", gameprofil.getId());
 
-				set(packet, "c", (int) location.getX());
-				set(packet, "d", (int) location.getY());
-				set(packet, "e", (int) location.getZ());
+				set(packet, "c", location.getX());
+				set(packet, "d", location.getY());
+				set(packet, "e", location.getZ());
 
 				set(packet, "f", (byte) ((int) ((location.getYaw() * 256.0F) / 360.0F)));
 				set(packet, "g", (byte) ((int) ((location.getPitch() * 256.0F) / 360.0F)));
@@ -264,9 +265,9 @@ public class FakePlayer extends Util {
 				set(packet, "a", id);
 				set(packet, "b", gameprofil.getId());
 
-				set(packet, "c", (int) location.getX());
-				set(packet, "d", (int) location.getY());
-				set(packet, "e", (int) location.getZ());
+				set(packet, "c", location.getX());
+				set(packet, "d", location.getY());
+				set(packet, "e", location.getZ());
 
 				set(packet, "f", (byte) ((int) ((location.getYaw() * 256.0F) / 360.0F)));
 				set(packet, "g", (byte) ((int) ((location.getPitch() * 256.0F) / 360.0F)));
@@ -291,9 +292,9 @@ public class FakePlayer extends Util {
 				set(packet, "a", id);
 				set(packet, "b", gameprofil.getId());
 
-				set(packet, "c", (int) location.getX());
-				set(packet, "d", (int) location.getY());
-				set(packet, "e", (int) location.getZ());
+				set(packet, "c", location.getX());
+				set(packet, "d", location.getY());
+				set(packet, "e", location.getZ());
 
 				set(packet, "f", (byte) ((int) ((location.getYaw() * 256.0F) / 360.0F)));
 				set(packet, "g", (byte) ((int) ((location.getPitch() * 256.0F) / 360.0F)));
@@ -329,6 +330,8 @@ public class FakePlayer extends Util {
 				destroyed = true;
 
 				Bukkit.getPluginManager().callEvent(new FakePlayerDestroyEvent(fakePlayer, DestroyReason.DESPAWN));
+
+				rmvFakePlayerHash();
 
 				if (version.contains("v1_8_R1")) {
 					final PacketPlayOutEntityDestroy packet = new PacketPlayOutEntityDestroy(new int[] { id });

@@ -10,6 +10,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
 
 public class AntiAutoRespawn extends Modules implements Listener {
@@ -42,5 +43,11 @@ public class AntiAutoRespawn extends Modules implements Listener {
 	  }
 	  time.remove(event.getPlayer());
 	}
+  }
+
+  // a player who leaves while dead comes back as another Player
+  @EventHandler
+  public void onQuit(PlayerQuitEvent event) {
+	time.remove(event.getPlayer());
   }
 }

@@ -1,6 +1,6 @@
 package lorvotia.gervobis.modules;
 
-import java.util.LinkedHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import lorvotia.gervobis.manager.ByPass;
 import lorvotia.gervobis.manager.ModuleType;
@@ -13,7 +13,8 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 
 public class AntiSpam extends Modules implements Listener {
 
-  private LinkedHashMap<String, Long> time = new LinkedHashMap<String, Long>();
+  // chat events come on the players' own threads
+  private ConcurrentHashMap<String, Long> time = new ConcurrentHashMap<String, Long>();
   private int cSpamInMillis = 0;
 
   public AntiSpam(ModuleType moduleType) {

@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import lorvotia.gervobis.count.PlayerCounter;
 import lorvotia.gervobis.main.LorvoTia;
@@ -27,7 +28,7 @@ import org.bukkit.util.BlockIterator;
 
 public class Util {
 
-	private static HashMap<String, PlayerCounter> playerCounter = new HashMap<>();
+	private static ConcurrentHashMap<String, PlayerCounter> playerCounter = new ConcurrentHashMap<>();
 
 	public static PacketInjector packetInjector = new PacketInjector();
 
@@ -298,28 +299,28 @@ public class Util {
 			System.out.println(direction);
 			switch (direction) {
 			case 1:
-				behind = world.getBlockAt(behind.getX(), behind.getY() + 2, behind.getZ() - 1);
+				behind = world.getBlockAt(behind.getX(), behind.getY() + 2, behind.getZ() - distance);
 				break;
 			case 2:
-				behind = world.getBlockAt(behind.getX() + 1, behind.getY() + 2, behind.getZ() - 1);
+				behind = world.getBlockAt(behind.getX() + distance, behind.getY() + 2, behind.getZ() - distance);
 				break;
 			case 3:
-				behind = world.getBlockAt(behind.getX() + 1, behind.getY() + 2, behind.getZ());
+				behind = world.getBlockAt(behind.getX() + distance, behind.getY() + 2, behind.getZ());
 				break;
 			case 4:
-				behind = world.getBlockAt(behind.getX() + 1, behind.getY() + 2, behind.getZ() + 1);
+				behind = world.getBlockAt(behind.getX() + distance, behind.getY() + 2, behind.getZ() + distance);
 				break;
 			case 5:
-				behind = world.getBlockAt(behind.getX() + 1, behind.getY() + 2, behind.getZ() + 1);
+				behind = world.getBlockAt(behind.getX(), behind.getY() + 2, behind.getZ() + distance);
 				break;
 			case 6:
-				behind = world.getBlockAt(behind.getX(), behind.getY() + 2, behind.getZ() + 1);
+				behind = world.getBlockAt(behind.getX() - distance, behind.getY() + 2, behind.getZ() + distance);
 				break;
 			case 7:
-				behind = world.getBlockAt(behind.getX() - 1, behind.getY() + 2, behind.getZ());
+				behind = world.getBlockAt(behind.getX() - distance, behind.getY() + 2, behind.getZ());
 				break;
 			case 8:
-				behind = world.getBlockAt(behind.getX() - 1, behind.getY() + 2, behind.getZ() - 1);
+				behind = world.getBlockAt(behind.getX() - distance, behind.getY() + 2, behind.getZ() - distance);
 				break;
 			default:
 				break;

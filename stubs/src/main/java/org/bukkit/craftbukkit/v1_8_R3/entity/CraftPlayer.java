@@ -16,6 +16,7 @@ import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.potion.PotionEffectType;
@@ -67,6 +68,7 @@ public class CraftPlayer implements Player {
 		if (!online) return;
 		online = false;
 		server.print(name + " was kicked: " + message);
+		server.getPluginManager().callEvent(new PlayerQuitEvent(this));
 	}
 
 	public void sendPluginMessage(Plugin source, String channel, byte[] message) {

@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit 1.8 API: only what LorvoTia calls (see README).
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
+
+public class PlayerQuitEvent extends PlayerEvent {
+	private static final HandlerList handlers = new HandlerList();
+
+	public PlayerQuitEvent(Player who) { super(who); }
+
+	public HandlerList getHandlers() { return handlers; }
+	public static HandlerList getHandlerList() { return handlers; }
+}
