@@ -337,7 +337,7 @@ public class LorvoTia
             return true;
           }
           if (Args[0].equalsIgnoreCase("update")) {
-            if (updater.needsUpdate("")) {
+            if (updater.isUpdateAvailable()) {
               updater.update();
               Sender.sendMessage("===========§8[§fMine§6Secure§8] §5Updater§r===========");
               Sender.sendMessage("§aPlugin is Updating!");

@@ -22,9 +22,9 @@ public class Updater {
 
     private JavaPlugin plugin;
     private String pluginurl;
-    private String version = ""; // Placeholder for version
-    private String downloadURL = "LorvoTia.jar";
-    private String changeLOG = ""; // Placeholder for changeLOG
+    private String version = "";
+    private String jarName = "LorvoTia.jar";
+    private String changeLOG = "";
 
     public Updater(JavaPlugin plugin, String pluginurl) {
         try {
@@ -36,11 +36,11 @@ public class Updater {
     }
 
     // The remote version is taken from the last three characters of the fetched content
-    public String getLastThree(String myString){
-		if(myString.length() > 3)
-            return myString.substring(myString.length()-3);
+    public String getLastThree(String content){
+		if(content.length() > 3)
+            return content.substring(content.length()-3);
 		else
-            return myString;
+            return content;
 	}    
 
     public boolean needsUpdate() {
@@ -59,9 +59,7 @@ public class Updater {
                 in.close();
             }
             
-            final String content = contentBuilder.toString();
-            
-            this.version = getLastThree(content.toString());
+            this.version = getLastThree(contentBuilder.toString());
             
             if (!this.version.equals(this.plugin.getDescription().getVersion()) && !this.version.equals("<html>")) {
             	Bukkit.getConsoleSender().sendMessage("===========§8[§fMine§6Secure§8] §5Updater§r===========");
@@ -75,7 +73,7 @@ public class Updater {
             Bukkit.getConsoleSender().sendMessage("§aPlugin is Up-To-Date: §rv" + this.version);
             Bukkit.getConsoleSender().sendMessage("===========§8[§fMine§6Secure§8] §5Updater§r===========");
 			return false;
-        } catch (final IOException localIOException) {
+        } catch (final IOException e) {
             return false;
         }
     }
@@ -96,9 +94,7 @@ public class Updater {
                 in.close();
             }
             
-            final String content = contentBuilder.toString();
-            
-            this.version = getLastThree(content.toString());
+            this.version = getLastThree(contentBuilder.toString());
             
             if (!this.version.equals(this.plugin.getDescription().getVersion()) && !this.version.equals("<html>")) {
             	player.sendMessage("===========§8[§fMine§6Secure§8] §5Updater§r===========");
@@ -112,12 +108,12 @@ public class Updater {
             player.sendMessage("§aPlugin is Up-To-Date: §rv" + this.version);
             player.sendMessage("===========§8[§fMine§6Secure§8] §5Updater§r===========");
 			return false;
-        } catch (final IOException localIOException) {
+        } catch (final IOException e) {
             return false;
         }
     }
     
-    public boolean needsUpdate(final String guss) {
+    public boolean isUpdateAvailable() {
         try {
             // Open a connection to the remote version file
             final BufferedReader in = new BufferedReader(new InputStreamReader(this.url.openStream()));
@@ -133,9 +129,7 @@ public class Updater {
                 in.close();
             }
             
-            final String content = contentBuilder.toString();
-            
-            this.version = getLastThree(content.toString());
+            this.version = getLastThree(contentBuilder.toString());
             
             if (!this.version.equals(this.plugin.getDescription().getVersion()) && !this.version.equals("<html>")) {
                 return true;
@@ -143,7 +137,7 @@ public class Updater {
             	this.version = this.plugin.getDescription().getVersion();
             }
 			return false;
-        } catch (final IOException localIOException) {
+        } catch (final IOException e) {
             return false;
         }
     }
@@ -162,19 +156,18 @@ public class Updater {
             } finally {
                 in.close();
             }
-            final String content = contentBuilder.toString();
-            this.version = getLastThree(content.toString());
+            this.version = getLastThree(contentBuilder.toString());
             if (!this.version.equals(this.plugin.getDescription().getVersion()) && !this.version.equals("<html>")) {
                 Manager.announce("===========§8[§fMine§6Secure§8] §5Updater§r===========");
                 Manager.announce("§aNew Version found: §r" + this.version);
                 Manager.announce("===========§8[§fMine§6Secure§8] §5Updater§r===========");
             }
-        } catch (final IOException localIOException) {
+        } catch (final IOException e) {
         }
     }
 
     public void update() {
-        final File part = new File("plugins/" + this.downloadURL + ".part");
+        final File part = new File("plugins/" + this.jarName + ".part");
         try {
         	URL download = new URL("https://updates.example/LorvoTia/LorvoTia.jar");
 
@@ -186,7 +179,7 @@ public class Updater {
                 fout = new FileOutputStream(part);
                 final byte data[] = new byte[1024];
                 int count;
-                while ((count = in.read(data, 0, 1024)) != -1) {
+                while ((count = in.read(data, 0, data.length)) != -1) {
                     fout.write(data, 0, count);
                 }
             } finally {
@@ -198,20 +191,18 @@ public class Updater {
                 }
             }
             // only a whole download replaces the plug-in's jar
-            Files.move(part.toPath(), new File("plugins/" + this.downloadURL).toPath(), StandardCopyOption.REPLACE_EXISTING);
-            this.plugin.getLogger().info("Succesfully downloaded file: " + this.downloadURL);
+            Files.move(part.toPath(), new File("plugins/" + this.jarName).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            this.plugin.getLogger().info("Succesfully downloaded file: " + this.jarName);
             Bukkit.reload();
-        } catch (final IOException localIOException) {
+        } catch (final IOException e) {
             part.delete();
-            this.plugin.getLogger().warning("Could not download LorvoTia " + this.version + ": " + localIOException);
+            this.plugin.getLogger().warning("Could not download LorvoTia " + this.version + ": " + e);
         }
     }
 
 
     private String getFolder(String fullPath) {
-        String path = fullPath;
-        int lastslash = path.lastIndexOf("/");
-        String folder = path.substring(0, lastslash + 1);
-        return folder;
+        int lastslash = fullPath.lastIndexOf("/");
+        return fullPath.substring(0, lastslash + 1);
     }
 }
