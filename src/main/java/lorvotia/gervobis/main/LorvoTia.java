@@ -179,7 +179,7 @@ public class LorvoTia
     return version.contains("1_7");
   }
   
-  public static boolean is1_8() {
+  public static boolean isVersion18() {
     String version = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
     Util.version = version;
     if (!version.equalsIgnoreCase("") && Util.version.contains("1_8")) {

@@ -50,7 +50,7 @@ public class Util {
 	public static String version = "";
 
 	public static boolean isGliding(Player player) {
-		if (LorvoTia.is1_8()) {
+		if (LorvoTia.isVersion18()) {
 			return false;
 		} else {
 			return player.isGliding();
