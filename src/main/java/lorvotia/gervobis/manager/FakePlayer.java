@@ -140,7 +140,7 @@ public class FakePlayer extends Util {
 		}
 	}
 
-	public void spawn(int timeInMillis) {
+	public void spawn(int ticks) {
 
 		if (ByPass.isClimbing(player) && state != State.ESP) 
 			return;
@@ -313,7 +313,7 @@ public class FakePlayer extends Util {
 
 		rmvFromTablist();
 
-		destroy(this, timeInMillis);
+		destroy(this, ticks);
 
 	}
 
