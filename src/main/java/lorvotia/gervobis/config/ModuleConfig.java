@@ -31,8 +31,8 @@ public class ModuleConfig {
 		return moduleConfig;
 	}
 	
-	public YamlConfiguration getModuleConfig(int in) {
-		if(in == 1){
+	public YamlConfiguration getModuleConfig(int index) {
+		if(index == 1){
 			if (moduleConfig2 != null) {
 				return moduleConfig2;
 			}
@@ -68,8 +68,8 @@ public class ModuleConfig {
 		saveModuleConfig();
 	}
 	
-	public void createModuleConfig(String name, int in) {
-		if(in == 1){
+	public void createModuleConfig(String name, int index) {
+		if(index == 1){
 			File folder = new File(LorvoTia.getInstance().getDataFolder() + "/Modules");
 			if (!folder.exists()) {
 				folder.mkdir();
@@ -110,8 +110,8 @@ public class ModuleConfig {
 		}
 	}
 	
-	public void saveModuleConfig(int in) {
-		if(in == 1){
+	public void saveModuleConfig(int index) {
+		if(index == 1){
 		try {
 			moduleConfig2.save(file2);
 		} catch (IOException e) {

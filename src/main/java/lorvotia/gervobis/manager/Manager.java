@@ -8,7 +8,6 @@ import lorvotia.gervobis.util.Action;
 import lorvotia.gervobis.util.Vars;
 
 import org.bukkit.Bukkit;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 
 public class Manager {
@@ -17,8 +16,8 @@ public class Manager {
 		return mConfig.getModuleConfig().getBoolean("Check");
 	}
 
-	public static boolean checkModule (ModuleConfig mConfig, int count) {
-		return mConfig.getModuleConfig(count).getBoolean("Check");
+	public static boolean checkModule (ModuleConfig mConfig, int index) {
+		return mConfig.getModuleConfig(index).getBoolean("Check");
 	}
 	public static void kick(Player player, ModuleType type) {
 		Bukkit.getPluginManager().callEvent(new MSKickEvent(type, player));
@@ -34,8 +33,7 @@ public class Manager {
 				player.sendMessage(msg);
 			}
 		}
-		ConsoleCommandSender c = Bukkit.getConsoleSender();
-		c.sendMessage(msg);
+		Bukkit.getConsoleSender().sendMessage(msg);
 	}
 	
 	public static void announceKick(String msg) {
@@ -44,8 +42,7 @@ public class Manager {
 				player.sendMessage(msg);
 			}
 		}
-		ConsoleCommandSender c = Bukkit.getConsoleSender();
-		c.sendMessage(msg);
+		Bukkit.getConsoleSender().sendMessage(msg);
 	}
 	
 	public static void announceBan(String msg) {
@@ -54,8 +51,7 @@ public class Manager {
 				player.sendMessage(msg);
 			}
 		}
-		ConsoleCommandSender c = Bukkit.getConsoleSender();
-		c.sendMessage(msg);
+		Bukkit.getConsoleSender().sendMessage(msg);
 	}
 	
 	public static void syncAction(final Action action, final Player player, final ModuleType type) {
