@@ -68,8 +68,7 @@ public class PlayerData {
 	public static void addKick(UUID uuid){
 		Integer currentKicks = getKicks(uuid);
 		currentKicks +=1;
-		Integer newKicks = currentKicks;
-		getPlayerData().set("Players." + uuid + ".Kicks", newKicks);
+		getPlayerData().set("Players." + uuid + ".Kicks", currentKicks);
 		savePlayerData();
 	}
 	

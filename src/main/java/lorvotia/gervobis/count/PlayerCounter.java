@@ -25,9 +25,8 @@ public class PlayerCounter {
 	public void increase(ModuleType type){
 		Integer actualCount = this.typeCounter.get(type.getName());
 		actualCount++;
-		Integer newCount = actualCount;
-		if(newCount < type.getCount()){
-			this.typeCounter.put(type.getName(), newCount);
+		if(actualCount < type.getCount()){
+			this.typeCounter.put(type.getName(), actualCount);
 		}else{
 			Manager.syncAction(Action.KICK, player, type);
 			this.typeCounter.put(type.getName(), 0);
@@ -37,9 +36,8 @@ public class PlayerCounter {
 	public void decrease(ModuleType type){
 		Integer actualCount = this.typeCounter.get(type.getName());
 		actualCount--;
-		Integer newCount = actualCount;
-		if(newCount > 0){
-			this.typeCounter.put(type.getName(), newCount);
+		if(actualCount > 0){
+			this.typeCounter.put(type.getName(), actualCount);
 		}else{
 			this.typeCounter.put(type.getName(), 0);
 		}
