@@ -21,7 +21,7 @@ public class ByPass {
     }
 	
 	public static boolean isClimbing(Player player) {
-		if (new Location(player.getWorld(), player.getLocation().getX(), player.getLocation().getY(), player.getLocation().getZ()).getBlock().getTypeId() != 65 && new Location(player.getWorld(), player.getLocation().getX(), player.getLocation().getY(), player.getLocation().getZ()).getBlock().getTypeId() != 106) {
+		if (player.getLocation().getBlock().getType() != Material.LADDER && player.getLocation().getBlock().getType() != Material.VINE) {
 			return false;
 		}
 		else if (player.isOnGround()) {
@@ -368,7 +368,7 @@ public class ByPass {
     }
 	
 	public static boolean isInWeb(final Location location) {
-        if (new Location(location.getWorld(), location.getX(), location.getY(), location.getZ()).getBlock().getTypeId() !=  30) {
+        if (location.getBlock().getType() != Material.WEB) {
 			return false;
 		}
 		return true;
