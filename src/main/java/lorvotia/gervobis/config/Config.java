@@ -64,7 +64,7 @@ public class Config {
 		Vars.setKickToBan(getConfig().getInt("kickToBan"));
 		
 		Vars.setBungeeCord(getConfig().getBoolean("BungeeCord"));
-		Vars.setNpcyoffset(getConfig().getDouble("NPC-Y-Offset"));
+		Vars.setNpcYOffset(getConfig().getDouble("NPC-Y-Offset"));
 	}
 	
 	public static void saveConfig() {

@@ -108,7 +108,7 @@ public class LorvoTia
 	Vars.setAnnounceKickMessage(Config.getConfig().getString("announceKickMessage"));
 	Vars.setKickToBan(Config.getConfig().getInt("kickToBan"));
 	Vars.setBungeeCord(Config.getConfig().getBoolean("BungeeCord"));
-	Vars.setNpcyoffset(Config.getConfig().getDouble("NPC-Y-Offset"));
+	Vars.setNpcYOffset(Config.getConfig().getDouble("NPC-Y-Offset"));
 	Vars.setKickOrSetback(Config.getConfig().getString("kickORsetback"));
 	Vars.setAnnounceSetBackMessage(Config.getConfig().getString("announceSetBackMessage"));
     
@@ -293,7 +293,7 @@ public class LorvoTia
     Vars.setAnnounceKickMessage(Config.getConfig().getString("announceKickMessage"));
     Vars.setKickToBan(Config.getConfig().getInt("kickToBan"));
     Vars.setBungeeCord(Config.getConfig().getBoolean("BungeeCord"));
-    Vars.setNpcyoffset(Config.getConfig().getDouble("NPC-Y-Offset"));
+    Vars.setNpcYOffset(Config.getConfig().getDouble("NPC-Y-Offset"));
     Vars.setKickOrSetback(Config.getConfig().getString("kickORsetback"));
     Vars.setAnnounceSetBackMessage(Config.getConfig().getString("announceSetBackMessage"));
     Config.createConfig();

@@ -227,7 +227,7 @@ public class Util {
 		} else {
 			World world = player.getWorld();
 			Location loc = player.getLocation();
-			loc.setY(loc.getY() + Vars.getNpcyoffset());
+			loc.setY(loc.getY() + Vars.getNpcYOffset());
 			Block behind = loc.getBlock();
 			int direction = (int) loc.getYaw();
 			if (direction < 0) {

@@ -35,14 +35,14 @@ public class Vars {
 	public static String kickOrSetback;
 	public static String announceSetBackMessage;
 
-	public static Double npcyoffset;
+	public static Double npcYOffset;
 
-	public static Double getNpcyoffset() {
-		return npcyoffset;
+	public static Double getNpcYOffset() {
+		return npcYOffset;
 	}
 
-	public static void setNpcyoffset(Double npcyoffset) {
-		Vars.npcyoffset = npcyoffset;
+	public static void setNpcYOffset(Double npcYOffset) {
+		Vars.npcYOffset = npcYOffset;
 	}
 
 	public static int getMaxPingToCheck() {
