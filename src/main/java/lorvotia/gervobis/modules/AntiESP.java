@@ -28,14 +28,14 @@ public class AntiESP extends Modules implements Listener{
 		super.onTick();
 		if(isTick("SpawnNPCs", 5)) {
 			// spawn invisible fake players at random offsets around each player's eyes
-			for(Player players : getPlayers()) 	
+			for(Player player : getPlayers()) 	
 				for(int i = 0; i < 15; i++) {
 					FakePlayer fp = new FakePlayer()
 							.setInvisible(true)
-							.setPlayer(players)
+							.setPlayer(player)
 							.setState(State.ESP)
 							.setDisplay(Util.randomIdentifier())
-							.setLocation(players.getEyeLocation()
+							.setLocation(player.getEyeLocation()
 									.add(getRandomWithNegativ(0, 75), getRandomWithNegativ(0, 10), getRandomWithNegativ(0, 75)));
 					fp.spawn(80);	
 				}
