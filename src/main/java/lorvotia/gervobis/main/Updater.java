@@ -24,7 +24,7 @@ public class Updater {
     private String pluginurl;
     private String version = "";
     private String jarName = "LorvoTia.jar";
-    private String changeLOG = "";
+    private String changeLog = "";
 
     public Updater(JavaPlugin plugin, String pluginurl) {
         try {

@@ -261,14 +261,14 @@ public class Util {
 
 	final static String lexicon = "ABCDEFGHIJKLMNOPQRSTUVWXYZ12345674890";
 
-	final static java.util.Random rand = new java.util.Random();
+	final static Random rand = new Random();
 	// consider using a Map<String,Boolean> to say whether the identifier is
 	// being used or not
 	final static Set<String> identifiers = new HashSet<String>();
 
 	public static String randomIdentifier() {
 		StringBuilder builder = new StringBuilder();
-		while (builder.toString().length() == 0) {
+		while (builder.length() == 0) {
 			int length = rand.nextInt(5) + 5;
 			for (int i = 0; i < length; i++) {
 				builder.append(lexicon.charAt(rand.nextInt(lexicon.length())));
